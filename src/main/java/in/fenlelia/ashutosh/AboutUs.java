@@ -102,8 +102,8 @@ public class AboutUs extends Fragment{
 
 				// set up the UI
 				TextView t_Email = (TextView) dialog.findViewById(R.id.lay_email);
-				TextView t_Whatsapp = (TextView) dialog.findViewById(R.id.lay_call);
-				TextView t_Call = (TextView) dialog.findViewById(R.id.lay_whatsapp);
+				TextView t_Whatsapp = (TextView) dialog.findViewById(R.id.lay_whatsapp);
+				TextView t_Call = (TextView) dialog.findViewById(R.id.lay_call);
 				CardView Email = (CardView)dialog.findViewById(R.id.email);
 				CardView Phone = (CardView)dialog.findViewById(R.id.phone);
 				CardView Whatsapp = (CardView)dialog.findViewById(R.id.whatsapp);
