@@ -111,7 +111,7 @@ public class AppServers {
     static List<String[]> rows(String file) throws IOException {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(DIR.resolve(file))) {
-            if (!line.isEmpty()) rows.add(line.split("\t"));
+            if (!line.isEmpty()) rows.add(line.split("\t", -1));
         }
         return rows;
     }

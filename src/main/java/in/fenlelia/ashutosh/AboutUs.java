@@ -213,8 +213,10 @@ public class AboutUs extends Fragment{
     		});
         }
         else{
-        	// Later runs hide the overlay straight away, and touch stays as MainActivity left it.
+        	// Later runs hide the overlay straight away and enable touch, which a first run left
+        	// disabled if the user went away before tapping the overlay.
         	TransparentLayout.setVisibility(View.INVISIBLE); 
+        	((MainActivity) getActivity()).enableOnTouch();
         }
         
     }

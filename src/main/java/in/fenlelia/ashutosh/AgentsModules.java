@@ -6,22 +6,24 @@ import android.util.Log;
 
 public class AgentsModules {
 	/**
-	 * Creates the database if needed and opens it; any failure is only logged.
+	 * Creates the database if needed, opening and closing it; any failure is only logged.
 	 */
 	public void initialiseDatabase(Context context) {
 		try {
 			DatabaseAdapter mDbH = new DatabaseAdapter(context);
 			mDbH.createDatabase();
 			mDbH.open();
+			mDbH.close();
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 		}
 
 	}
 
-	// Doubles single quotes so values can be embedded in a quoted SQL literal
+	// Doubles single quotes so values can be embedded in a quoted SQL literal; null turns the
+	// literal into ''||NULL||'', which SQLite reads as NULL
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? "'||NULL||'" : value.replace("'", "''");
 	}
 
 	public void insert_into_agents(Context context,String name,
@@ -71,6 +73,7 @@ public class AgentsModules {
 					escapeSql(about)+ "')";
 			Log.e("Sql Statement",sStatement);
 			db.InsertData(sStatement);
+			db.close();
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 		}
@@ -114,6 +117,8 @@ public class AgentsModules {
 				
 		        c.moveToNext();
 			}
+			c.close();
+			db.close();
 
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
@@ -139,6 +144,8 @@ public class AgentsModules {
 				Log.e("email_count",""+email_count);
 		        c.moveToNext();
 			}
+			c.close();
+			db.close();
 			
 
 		} catch (Exception e) {

@@ -87,7 +87,7 @@ public class BlogNewsFeed extends Fragment {
 								JSONObject object = jarray.getJSONObject(i);
 								
 								// getString throws JSONException on a missing key. That stops the
-								// loop, keeps items already added, and leaves the adapter unset.
+								// loop, and the catch shows the no-connection image.
 								String ADid=object.getString("ADid");
 								String title=object.getString("title");
 								String description=object.getString("description");
@@ -109,6 +109,7 @@ public class BlogNewsFeed extends Fragment {
 						catch (JSONException e1)
 						{
 							Log.e("Error in Json", "JSON Reading catch block");
+							NoInternet.setVisibility(View.VISIBLE);
 						}
 				}
 				else

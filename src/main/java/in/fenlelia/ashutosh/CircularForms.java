@@ -18,7 +18,6 @@ import com.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,11 +169,12 @@ public class CircularForms extends AppCompatActivity {
 
         for(String splits:temp)
         {
-            StringTokenizer tokens1 = new StringTokenizer(splits,"~");
-            String id=tokens1.nextToken();
-            String name=tokens1.nextToken();
-            String pdf_link=tokens1.nextToken();
-            String description=tokens1.nextToken();
+            String[] tokens1 = splits.split("~", -1);
+            if (tokens1.length < 4) continue;
+            String id=tokens1[0];
+            String name=tokens1[1];
+            String pdf_link=tokens1[2];
+            String description=tokens1[3];
             Holder.AddCircularForms(id,name,pdf_link,description);
         }
 

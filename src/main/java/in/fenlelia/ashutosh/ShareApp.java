@@ -45,6 +45,10 @@ public class ShareApp extends Fragment {
             public void onClick(View v) {
                 saveImage();
                 File file = getImage();
+                if (!file.exists()) {
+                    Toast.makeText(getActivity(), "Unable to save the share image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String info = "\n\nFor details contact :\n" +
                         "\nSample Agent" +
                         "\n12 SAMPLE TOWER, SAMPLE NAGAR, SAMPLE STREET," +

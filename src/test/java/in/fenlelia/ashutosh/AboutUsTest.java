@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,14 @@ public class AboutUsTest {
         Screens.open(activity, R.id.nav_about_us);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.transparentlayout).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock(activity));
+    }
+
+    @Test
+    public void leavingTheAppBeforeGotItUnlocksTheDrawerOnReturn() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.pause().stop().restart().start().resume();
+        assertEquals(View.INVISIBLE, app.get().findViewById(R.id.transparentlayout).getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock(app.get()));
     }
 
     static Dialog openContactDialog(MainActivity activity) {

@@ -159,12 +159,21 @@ public class ServerJobsTest {
     public void aSearchThatMatchesNothingListsAllAgain() throws Exception {
         CircularForms circulars = openCirculars("Claims");
         ListView all = (ListView) circulars.findViewById(R.id.ListViewCatalog1);
+        assertTrue(Screens.waitFor(() -> all.getAdapter() != null));
         ((EditText) circulars.findViewById(R.id.edt_SEARCH)).setText("nothing like this");
         circulars.findViewById(R.id.btnSearch).performClick();
         assertTrue(Screens.waitFor(() -> all.getVisibility() == View.VISIBLE && all.getAdapter() != null
                 && Holder.circular_form_id.size() == 2));
         assertEquals(View.INVISIBLE, circulars.findViewById(R.id.ListViewCatalog2).getVisibility());
         assertEquals("Maturity Claim Form", rowText(all.getAdapter(), 0, R.id.Name));
+    }
+
+    @Test
+    public void aCircularWithABlankDescriptionIsListed() throws Exception {
+        ListView all = (ListView) openCirculars("Agents").findViewById(R.id.ListViewCatalog1);
+        assertTrue(Screens.waitFor(() -> all.getAdapter() != null));
+        assertEquals(2, all.getAdapter().getCount());
+        assertEquals("", rowText(all.getAdapter(), 1, R.id.Description));
     }
 
     @Test
