@@ -28,7 +28,7 @@ public class AboutUs extends Fragment{
 	TextView Name,GotIt,Address,Email,WhatsApp,Call,AboutUs,MDRTAgents,MDRTAgentsNo,Agents,AgentNo,Policies,PoliciesNo,SumAssured,SumAssuredNo;									  
 	RelativeLayout TransparentLayout;
 	ImageView PhotoLink;
-	CardView cardViewR;
+	CardView contactCard;
 	SharedPreferences prefs = null;
 	
 	/**
@@ -44,7 +44,7 @@ public class AboutUs extends Fragment{
 
 		GotIt = (TextView) rootView.findViewById(R.id.gotit);
 		TransparentLayout = (RelativeLayout) rootView.findViewById(R.id.transparentlayout);
-		cardViewR = (CardView) rootView.findViewById(R.id.card_view3);
+		contactCard = (CardView) rootView.findViewById(R.id.card_view3);
 
 		Name = (TextView) rootView.findViewById(R.id.txtName);
 		Address = (TextView) rootView.findViewById(R.id.txtAddress);
@@ -93,7 +93,7 @@ public class AboutUs extends Fragment{
 		
 		// A new Dialog is built on each tap, so listeners and texts are set again every time it
 		// opens.
-		cardViewR.setOnClickListener(new View.OnClickListener() {
+		contactCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(getActivity());

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Row adapter over four parallel lists. The row count comes from objects1, so the other three
+ * Row adapter over four parallel lists. The row count comes from ADids, so the other three
  * lists must be at least as long, or get(position) throws.
  */
 public class AboutUsNewsFeedAdapter extends ArrayAdapter<String> {
@@ -27,15 +27,15 @@ public class AboutUsNewsFeedAdapter extends ArrayAdapter<String> {
     ArrayList<String> image_url_list;
 
 	public AboutUsNewsFeedAdapter(Context context, int resource,
-			ArrayList<String> objects1,ArrayList<String> objects2,ArrayList<String> objects3,ArrayList<String> objects4) {
-		super(context, resource, objects1);
+			ArrayList<String> ADids,ArrayList<String> titles,ArrayList<String> descriptions,ArrayList<String> image_urls) {
+		super(context, resource, ADids);
 		this.context = context;
         vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource=resource;
-        ADid_list=objects1;
-        title_list=objects2;
-        description_list=objects3;
-        image_url_list=objects4;
+        ADid_list=ADids;
+        title_list=titles;
+        description_list=descriptions;
+        image_url_list=image_urls;
 	}
 
 	/**

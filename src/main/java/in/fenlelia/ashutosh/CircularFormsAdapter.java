@@ -24,15 +24,15 @@ public class CircularFormsAdapter extends ArrayAdapter<String> {
     ViewHolder holder;
     LayoutInflater vi;
 
-    public CircularFormsAdapter(Context context, int resource, ArrayList<String> objects1, ArrayList<String> objects2, ArrayList<String> objects3, ArrayList<String> objects4) {
-        super(context, resource, objects1);
+    public CircularFormsAdapter(Context context, int resource, ArrayList<String> ids, ArrayList<String> names, ArrayList<String> links, ArrayList<String> descriptions) {
+        super(context, resource, ids);
         this.context = context;
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        id = objects1;
-        name = objects2;
-        link = objects3;
-        description = objects4;
+        id = ids;
+        name = names;
+        link = links;
+        description = descriptions;
     }
 
     @Override

@@ -60,8 +60,8 @@ public class Dynamic extends Fragment {
             Log.e("Value: ", i + "");
 
             cardView[i] = new CardView(getActivity());
-            int currentCardViewLayout = prevCardViewId + 1;
-            cardView[i].setId(currentCardViewLayout);
+            int currentCardViewId = prevCardViewId + 1;
+            cardView[i].setId(currentCardViewId);
 
             relative1[i] = new RelativeLayout(getActivity());
             int currentRelativeLayoutId = prevRelativeLayoutId + 1;
@@ -77,28 +77,28 @@ public class Dynamic extends Fragment {
                 int single_layout_count = countOfSpecialCharacter(layout, '~');
                 StringTokenizer tokens2 = new StringTokenizer(layout, "~");
 
-                String TextView1 = "";
-                String ImageView1 = "";
+                String text = "";
+                String image_url = "";
                 String url = "";
                 for (int j = 0; j <= single_layout_count; j++) {
                     String single_layout = tokens2.nextToken();
 
 
                     if (single_layout.contains("TextView")) {
-                        TextView1 = single_layout;
+                        text = single_layout;
                     } else if (single_layout.contains("ImageView")) {
-                        ImageView1 = single_layout;
+                        image_url = single_layout;
                     } else if (single_layout.contains("url")) {
                         url = single_layout;
                     }
                 }
 
-                TextView1 = TextView1.replaceAll("<TextView>", "");
-                ImageView1 = ImageView1.replaceAll("<ImageView>", "");
+                text = text.replaceAll("<TextView>", "");
+                image_url = image_url.replaceAll("<ImageView>", "");
                 url = url.replaceAll("<url>", "");
                 Log.e("--------: ", "------------------------------------------------------------");
-                Log.e("ImageView: ", ImageView1);
-                Log.e("TextView: ", TextView1);
+                Log.e("ImageView: ", image_url);
+                Log.e("TextView: ", text);
                 Log.e("url: ", url);
                 Log.e("--------: ", "------------------------------------------------------------");
 
@@ -113,7 +113,7 @@ public class Dynamic extends Fragment {
                 });
 
                 imageView[i] = new ImageView(getActivity());
-                Picasso.with(getActivity()).load(ImageView1).into(imageView[i]);
+                Picasso.with(getActivity()).load(image_url).into(imageView[i]);
 
 
                 int curImageViewId = prevImageViewId + 10000;
@@ -126,7 +126,7 @@ public class Dynamic extends Fragment {
                 relative1[i].addView(imageView[i], params2);
 
                 textView[i] = new TextView(getActivity());
-                textView[i].setText("" + TextView1);
+                textView[i].setText("" + text);
 
                 textView[i].setTextColor(getResources().getColor(R.color.black));
                 textView[i].setTextSize(15);
@@ -154,23 +154,23 @@ public class Dynamic extends Fragment {
 
                 StringTokenizer tokens2 = new StringTokenizer(layout, "~");
 
-                String TextView1 = "";
+                String text = "";
                 String url = "";
                 for (int j = 0; j <= single_layout_count; j++) {
                     String single_layout = tokens2.nextToken();
 
 
                     if (single_layout.contains("TextView")) {
-                        TextView1 = single_layout;
+                        text = single_layout;
                     } else if (single_layout.contains("url")) {
                         url = single_layout;
                     }
                 }
 
-                TextView1 = TextView1.replaceAll("<TextView>", "");
+                text = text.replaceAll("<TextView>", "");
                 url = url.replaceAll("<url>", "");
                 Log.e("--------: ", "------------------------------------------------------------");
-                Log.e("TextView: ", TextView1);
+                Log.e("TextView: ", text);
                 Log.e("url: ", url);
                 Log.e("--------: ", "------------------------------------------------------------");
 
@@ -185,7 +185,7 @@ public class Dynamic extends Fragment {
                 });
 
                 textView[i] = new TextView(getActivity());
-                textView[i].setText("" + TextView1);
+                textView[i].setText("" + text);
 
                 textView[i].setTextColor(getResources().getColor(R.color.black));
                 textView[i].setTextSize(15);
@@ -209,21 +209,21 @@ public class Dynamic extends Fragment {
                 int single_layout_count = countOfSpecialCharacter(layout, '~');
                 StringTokenizer tokens2 = new StringTokenizer(layout, "~");
 
-                String ImageView1 = "";
+                String image_url = "";
                 String url = "";
                 for (int j = 0; j <= single_layout_count; j++) {
                     String single_layout = tokens2.nextToken();
                     if (single_layout.contains("ImageView")) {
-                        ImageView1 = single_layout;
+                        image_url = single_layout;
                     } else if (single_layout.contains("url")) {
                         url = single_layout;
                     }
                 }
 
-                ImageView1 = ImageView1.replaceAll("<ImageView>", "");
+                image_url = image_url.replaceAll("<ImageView>", "");
                 url = url.replaceAll("<url>", "");
                 Log.e("--------: ", "------------------------------------------------------------");
-                Log.e("ImageView: ", ImageView1);
+                Log.e("ImageView: ", image_url);
                 Log.e("url: ", url);
                 Log.e("--------: ", "------------------------------------------------------------");
                 final String finalUrl = url;
@@ -238,7 +238,7 @@ public class Dynamic extends Fragment {
 
 
                 imageView[i] = new ImageView(getActivity());
-                Picasso.with(getActivity()).load(ImageView1).into(imageView[i]);
+                Picasso.with(getActivity()).load(image_url).into(imageView[i]);
                 int curImageViewId = prevImageViewId + 1;
                 imageView[i].setId(curImageViewId);
                 prevImageViewId = curImageViewId;
@@ -255,7 +255,7 @@ public class Dynamic extends Fragment {
             params10.addRule(RelativeLayout.BELOW, prevCardViewId);
             params10.setMargins(10, 10, 10, 10);
             cardView[i].setLayoutParams(params10);
-            prevCardViewId = currentCardViewLayout;
+            prevCardViewId = currentCardViewId;
             relativeLayout.addView(cardView[i], params10);
 
 
