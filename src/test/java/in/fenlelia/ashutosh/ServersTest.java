@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.AppServers;
 
-/** The jobs that talk to the app's servers, played by the stand-in in stubs/. */
+/** The screens and calls that talk to the app's servers, played by the stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServersTest {
     MainActivity activity;
 
     @Before
