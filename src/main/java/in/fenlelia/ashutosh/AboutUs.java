@@ -3,6 +3,7 @@ package in.fenlelia.ashutosh;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -40,27 +41,27 @@ public class AboutUs extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
-		prefs = this.getActivity().getSharedPreferences("app.example.advisor", getActivity().MODE_PRIVATE);
+		prefs = this.getActivity().getSharedPreferences("app.example.advisor", Context.MODE_PRIVATE);
 
-		GotIt = (TextView) rootView.findViewById(R.id.gotit);
-		TransparentLayout = (RelativeLayout) rootView.findViewById(R.id.transparentlayout);
-		contactCard = (CardView) rootView.findViewById(R.id.card_view3);
+		GotIt = rootView.findViewById(R.id.gotit);
+		TransparentLayout = rootView.findViewById(R.id.transparentlayout);
+		contactCard = rootView.findViewById(R.id.card_view3);
 
-		Name = (TextView) rootView.findViewById(R.id.txtName);
-		Address = (TextView) rootView.findViewById(R.id.txtAddress);
-		Email = (TextView) rootView.findViewById(R.id.txtEmail);
-		WhatsApp = (TextView) rootView.findViewById(R.id.txtWhatsapp);
-		Call = (TextView) rootView.findViewById(R.id.txtCall);
-		AboutUs = (TextView) rootView.findViewById(R.id.AboutUs);
-		PhotoLink = (ImageView) rootView.findViewById(R.id.imgAgentPhoto);
-		Agents = (TextView) rootView.findViewById(R.id.Agents);
-		AgentNo = (TextView) rootView.findViewById(R.id.AgentNo);
-		MDRTAgents = (TextView) rootView.findViewById(R.id.MDRTAgents);
-		MDRTAgentsNo = (TextView) rootView.findViewById(R.id.MDRTAgentsNo);
-		Policies = (TextView) rootView.findViewById(R.id.Policies);
-		PoliciesNo = (TextView) rootView.findViewById(R.id.PoliciesNo);
-		SumAssured = (TextView) rootView.findViewById(R.id.SumAssured);
-		SumAssuredNo = (TextView) rootView.findViewById(R.id.SumAssuredNo);
+		Name = rootView.findViewById(R.id.txtName);
+		Address = rootView.findViewById(R.id.txtAddress);
+		Email = rootView.findViewById(R.id.txtEmail);
+		WhatsApp = rootView.findViewById(R.id.txtWhatsapp);
+		Call = rootView.findViewById(R.id.txtCall);
+		AboutUs = rootView.findViewById(R.id.AboutUs);
+		PhotoLink = rootView.findViewById(R.id.imgAgentPhoto);
+		Agents = rootView.findViewById(R.id.Agents);
+		AgentNo = rootView.findViewById(R.id.AgentNo);
+		MDRTAgents = rootView.findViewById(R.id.MDRTAgents);
+		MDRTAgentsNo = rootView.findViewById(R.id.MDRTAgentsNo);
+		Policies = rootView.findViewById(R.id.Policies);
+		PoliciesNo = rootView.findViewById(R.id.PoliciesNo);
+		SumAssured = rootView.findViewById(R.id.SumAssured);
+		SumAssuredNo = rootView.findViewById(R.id.SumAssuredNo);
 
 		// Loads every agents_recruitment row into the static Holder fields and creates/opens the
 		// database if needed; the texts below come from literals, not from Holder.
@@ -101,12 +102,12 @@ public class AboutUs extends Fragment{
 				dialog.setContentView(R.layout.get_in_touch);
 
 				// set up the UI
-				TextView t_Email = (TextView) dialog.findViewById(R.id.lay_email);
-				TextView t_Whatsapp = (TextView) dialog.findViewById(R.id.lay_whatsapp);
-				TextView t_Call = (TextView) dialog.findViewById(R.id.lay_call);
-				CardView Email = (CardView)dialog.findViewById(R.id.email);
-				CardView Phone = (CardView)dialog.findViewById(R.id.phone);
-				CardView Whatsapp = (CardView)dialog.findViewById(R.id.whatsapp);
+				TextView t_Email = dialog.findViewById(R.id.lay_email);
+				TextView t_Whatsapp = dialog.findViewById(R.id.lay_whatsapp);
+				TextView t_Call = dialog.findViewById(R.id.lay_call);
+				CardView Email = dialog.findViewById(R.id.email);
+				CardView Phone = dialog.findViewById(R.id.phone);
+				CardView Whatsapp = dialog.findViewById(R.id.whatsapp);
 				t_Email.setText("advisor@mail.example");
 				t_Whatsapp.setText("9000000002");
 				t_Call.setText("9000000001");
@@ -119,7 +120,7 @@ public class AboutUs extends Fragment{
 						{
 							// ACTION_SENDTO with a mailto URI limits the choice to mail apps;
 							// fromParts encodes the address into the URI.
-							Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri
+							Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri
 									.fromParts("mailto", "advisor@mail.example", null));
 
 							emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Email Assistance Request");

@@ -51,9 +51,9 @@ public class AboutUsNewsFeedAdapter extends ArrayAdapter<String> {
 	        holder = new ViewHolder();
 	        // A null parent means the row root's layout params from XML are not applied.
 	        v = vi.inflate(Resource, null);
-	        holder.NewsFeedTitle = (TextView) v.findViewById(R.id.NewsFeedTitle);
-	        holder.NewsFeedImage = (ImageView) v.findViewById(R.id.NewsFeedImage);
-	        holder.NewsFeedDescription = (TextView) v.findViewById(R.id.NewsFeedDescription);
+	        holder.NewsFeedTitle = v.findViewById(R.id.NewsFeedTitle);
+	        holder.NewsFeedImage = v.findViewById(R.id.NewsFeedImage);
+	        holder.NewsFeedDescription = v.findViewById(R.id.NewsFeedDescription);
 	        v.setTag(holder);
 	    }
 	    else 

@@ -46,8 +46,8 @@ public class BlogNewsFeed extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.fragment_blog_news_feed, container, false);
 		
-		listViewNewsFeed = (ListView) rootView.findViewById(R.id.listViewNewsFeed);
-		NoInternet = (ImageView) rootView.findViewById(R.id.NoInternet);
+		listViewNewsFeed = rootView.findViewById(R.id.listViewNewsFeed);
+		NoInternet = rootView.findViewById(R.id.NoInternet);
 		NoInternet.setVisibility(View.GONE);
 		
 		getListViewNewsFeed(rootView);
@@ -67,7 +67,7 @@ public class BlogNewsFeed extends Fragment {
 		String url="http://news.example/app/image_details.php";
 		aq = new AQuery(getActivity());
 		Map<String,Object> params = new HashMap<String, Object>();
-        ((AQuery) aq.progress(prgDialog)).ajax(url, params, JSONObject.class, new AjaxCallback<JSONObject>() { 
+        aq.progress(prgDialog).ajax(url, params, JSONObject.class, new AjaxCallback<JSONObject>() { 
 			@Override
 			public void callback(String url, JSONObject json,AjaxStatus status)
 			{
@@ -102,7 +102,7 @@ public class BlogNewsFeed extends Fragment {
 							}
 							// The adapter is built only after every item is appended, so it sees
 							// the full lists.
-							AboutUsNewsFeedAdapter adapter=new AboutUsNewsFeedAdapter(BlogNewsFeed.super.getActivity(),R.layout.about_us_news_feed,ADid_list,title_list,description_list,image_url_list);
+							AboutUsNewsFeedAdapter adapter=new AboutUsNewsFeedAdapter(getActivity(),R.layout.about_us_news_feed,ADid_list,title_list,description_list,image_url_list);
 							
 							listViewNewsFeed.setAdapter(adapter);
 						}

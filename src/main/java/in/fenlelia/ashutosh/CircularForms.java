@@ -38,10 +38,10 @@ public class CircularForms extends AppCompatActivity {
         final String category=Holder.lic_circular_category;
 
 
-        listViewCatalog1 = (ListView) findViewById(R.id.ListViewCatalog1);
-        listViewCatalog2 = (ListView) findViewById(R.id.ListViewCatalog2);
-        edtSearch = (EditText) findViewById(R.id.edt_SEARCH);
-        imgSearch = (ImageView) findViewById(R.id.btnSearch);
+        listViewCatalog1 = findViewById(R.id.ListViewCatalog1);
+        listViewCatalog2 = findViewById(R.id.ListViewCatalog2);
+        edtSearch = findViewById(R.id.edt_SEARCH);
+        imgSearch = findViewById(R.id.btnSearch);
         setAllListItems(category);
 
         imgSearch.setOnClickListener(new View.OnClickListener() {

@@ -42,9 +42,9 @@ public class CircularFormsAdapter extends ArrayAdapter<String> {
             holder = new ViewHolder();
             v = vi.inflate(Resource, null);
 
-            holder.Name= (TextView) v.findViewById(R.id.Name);
-            holder.relativeLayout= (RelativeLayout) v.findViewById(R.id.relative);
-            holder.Description= (TextView) v.findViewById(R.id.Description);
+            holder.Name= v.findViewById(R.id.Name);
+            holder.relativeLayout= v.findViewById(R.id.relative);
+            holder.Description= v.findViewById(R.id.Description);
 
             v.setTag(holder);
         } else {

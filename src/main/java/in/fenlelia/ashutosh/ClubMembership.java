@@ -21,7 +21,7 @@ public class ClubMembership extends Fragment {
 
 
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         Holder.clear_data();
 
         image = new int[]{R.drawable.club_membership1, R.drawable.club_membership2};

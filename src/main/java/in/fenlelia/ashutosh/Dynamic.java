@@ -33,7 +33,7 @@ public class Dynamic extends Fragment {
 
 
 
-        relativeLayout = (RelativeLayout) rootView.findViewById(R.id.QuestionsRL);
+        relativeLayout = rootView.findViewById(R.id.QuestionsRL);
 
         cardView = new CardView[1000];
         textView = new TextView[1000];

@@ -21,7 +21,7 @@ public class EarningPotential extends Fragment {
 
 
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         Holder.clear_data();
 
         image = new int[]{R.drawable.earning_potential1, R.drawable.earning_potential2, R.drawable.earning_potential3};

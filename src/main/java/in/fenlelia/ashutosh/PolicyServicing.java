@@ -43,12 +43,12 @@ ProgressDialog progressDialog;
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_policy_servicing, container, false);
 
-        final EditText Name = (EditText) rootView.findViewById(R.id.Name);
-        final EditText Email = (EditText) rootView.findViewById(R.id.Email);
-        final EditText PhoneNumber = (EditText) rootView.findViewById(R.id.PhoneNumber);
-        final Spinner Service = (Spinner) rootView.findViewById(R.id.Service);
-        final EditText Query = (EditText) rootView.findViewById(R.id.Query);
-        Button CreateLead = (Button) rootView.findViewById(R.id.CreateLead);
+        final EditText Name = rootView.findViewById(R.id.Name);
+        final EditText Email = rootView.findViewById(R.id.Email);
+        final EditText PhoneNumber = rootView.findViewById(R.id.PhoneNumber);
+        final Spinner Service = rootView.findViewById(R.id.Service);
+        final EditText Query = rootView.findViewById(R.id.Query);
+        Button CreateLead = rootView.findViewById(R.id.CreateLead);
 
         CreateLead.setOnClickListener(new View.OnClickListener() {
             @Override

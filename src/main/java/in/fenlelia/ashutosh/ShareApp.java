@@ -37,8 +37,8 @@ public class ShareApp extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_share_app, container, false);
 
-        Share = (Button) rootView.findViewById(R.id.Share);
-        PoweredBy = (TextView) rootView.findViewById(R.id.txtPowered);
+        Share = rootView.findViewById(R.id.Share);
+        PoweredBy = rootView.findViewById(R.id.txtPowered);
 
         Share.setOnClickListener(new View.OnClickListener() {
             @Override

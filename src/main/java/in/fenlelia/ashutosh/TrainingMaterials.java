@@ -51,11 +51,11 @@ public class TrainingMaterials extends Fragment {
         // Inflate the layout for this fragment
         View rootView =  inflater.inflate(R.layout.fragment_training_materials, container, false);
 
-        Category = (Spinner)rootView.findViewById(R.id.spnCategory);
-        Submit = (Button)rootView.findViewById(R.id.btnSubmit);
-        NoInternet = (ImageView)rootView.findViewById(R.id.NoInternet);
+        Category = rootView.findViewById(R.id.spnCategory);
+        Submit = rootView.findViewById(R.id.btnSubmit);
+        NoInternet = rootView.findViewById(R.id.NoInternet);
         NoInternet.setVisibility(View.GONE);
-        relative = (RelativeLayout)rootView.findViewById(R.id.relative);
+        relative = rootView.findViewById(R.id.relative);
         relative.setVisibility(View.VISIBLE);
         setAllCategories();
         Submit.setOnClickListener(new View.OnClickListener() {
