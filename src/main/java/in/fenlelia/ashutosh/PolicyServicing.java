@@ -109,8 +109,7 @@ ProgressDialog progressDialog;
                         Log.e("True", "JSON Reading try block");
                         JSONArray jarray = json.getJSONArray("msg");
                         for (int i = 0; i < jarray.length(); i++) {
-                            JSONObject jj = jarray.getJSONObject(i);
-                            String message = jj.getString("message");
+                            String message = jarray.getJSONObject(i).getString("message");
                             Log.e("message", message);
 
                             Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)

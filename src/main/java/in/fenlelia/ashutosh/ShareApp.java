@@ -113,10 +113,7 @@ public class ShareApp extends Fragment {
 
         String myPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folder_name + "/";
 
-
-        File file = new File(myPath, filename);
-
-        return file;
+        return new File(myPath, filename);
     }
 
 }
